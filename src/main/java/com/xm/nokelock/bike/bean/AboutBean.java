@@ -1,0 +1,5 @@
+package com.xm.nokelock.bike.bean;
+
+public class AboutBean {
+
+}
