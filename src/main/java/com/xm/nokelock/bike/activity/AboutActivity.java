@@ -70,8 +70,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionGranted(int code) {
-        super.onPermissionGranted(code);
+    public void permissionSuccess(int code) {
+        super.permissionSuccess(code);
         switch (code) {
             case 101:
                 String tel = tvPhone.getText().toString().trim();

@@ -21,16 +21,16 @@ import com.fitsleep.sunshinelibrary.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.CouponAdapter;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.base.BaseH5Activity;
 import com.xm.nokelock.bike.bean.CouponBean;
-import com.xm.nokelock.bike.helper.ApiHelper;
 
 import java.io.IOException;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -82,7 +82,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
 
     private void loadCoupons() {
         JSONObject json = ApiHelper.getInstance().createRequest(HttpMethod.GET_COUPON.getValue());
-        HttpClient.send("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 srRefresh.setRefreshing(false);
@@ -90,7 +90,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
             }
 
             @Override
-            public void onFailure(w call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 srRefresh.setRefreshing(false);
             }
         }, json);
@@ -112,7 +112,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
             JSONObject json = ApiHelper.getInstance().createRequest(HttpMethod.UP_COUPON
                     .getValue());
             json.put("juanhao", code);
-            HttpClient.send("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response, HttpMethod
@@ -126,7 +126,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
                 }
 
                 @Override
-                public void onFailure(w call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     ToastUtils.show("兑换失败，请稍后重试");
                 }
             }, json);

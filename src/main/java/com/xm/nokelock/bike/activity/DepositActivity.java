@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.api.ApiConstants;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.application.App;
@@ -36,13 +37,12 @@ import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.bean.BaseBean;
 import com.xm.nokelock.bike.bean.WxBean;
 import com.xm.nokelock.bike.helper.PayResult;
-import com.xm.nokelock.bike.util.ApiHelper;
 import com.xm.nokelock.bike.util.StatusBarHelper;
 
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class DepositActivity extends BaseActivity {
 
     private void submitPayment(final HttpMethod method) {
         if (TextUtils.isEmpty(etMoney.getText().toString().trim())) {
-            ToastUtils.showToast("金额不能为空");
+            ToastUtils.show("金额不能为空");
         } else {
 
             String money = etMoney.getText().toString().trim();
@@ -95,7 +95,7 @@ public class DepositActivity extends BaseActivity {
             loadingDialog = DialogUtils.createLoadingDialog(this, "");
             loadingDialog.show();
             try {
-                JSONObject requestBody = ApiHelper.getInstance().buildRequest(method.getValue());
+                JSONObject requestBody = ApiHelper.getInstance().createRequest(method.getValue());
                 requestBody.put("money", money);
                 requestBody.put("state", typeToState(depositType));
                 HttpClient.HttpCallback callback = new HttpClient.HttpCallback() {
@@ -106,7 +106,7 @@ public class DepositActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(w call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
@@ -120,7 +120,7 @@ public class DepositActivity extends BaseActivity {
     }
 
     private void handlePayResponse(String response, HttpMethod method) {
-        if (ApiHelper.getInstance().checkResponse(response, method.getValue())) {
+        if (ApiHelper.getInstance().isSuccess(response, method.getValue())) {
             Gson gson = new Gson();
             if (method.getValue().equals(HttpMethod.WX_PAY.getValue())) {
                 WxBean bean = gson.fromJson(response, WxBean.class);
@@ -283,7 +283,7 @@ public class DepositActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ActivityUtils.startActivity(DepositActivity.this, DepositOkActivity.class);
                     } else {
-                        ToastUtils.showToast("支付失败");
+                        ToastUtils.show("支付失败");
                     }
                     break;
                 }

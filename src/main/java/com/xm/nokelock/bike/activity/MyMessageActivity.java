@@ -17,16 +17,16 @@ import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.MessageAdapter;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.base.BaseH5Activity;
 import com.xm.nokelock.bike.bean.MessageBean;
-import com.xm.nokelock.bike.util.ApiHelper;
 
 import java.io.IOException;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -63,12 +63,12 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
         try {
             JSONObject requestObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_ONE_MESSAGE.getValue());
             requestObj.put("xiaoxiid", upid);
-            HttpClient.sendRequest("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String string) {
                 }
                 @Override
-                public void onFailure(w call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
             }, requestObj);
         } catch (Exception e){
@@ -102,14 +102,14 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
 
     private void requestMessages() {
         JSONObject requestObj = ApiHelper.getInstance().createRequest(HttpMethod.GET_ALL_MESSAGE.getValue());
-        HttpClient.sendRequest("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String string) {
                 srRefresh.setRefreshing(false);
                 onMessagesLoaded(string);
             }
             @Override
-            public void onFailure(w call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 srRefresh.setRefreshing(false);
             }
         }, requestObj);

@@ -16,24 +16,24 @@ import butterknife.OnClick;
 
 import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.LanguageUtils;
-import com.fitsleep.sunshinelibrary.utils.SharedPrefUtils;
+import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.fitsleep.sunshinelibrary.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.PayListAdapter;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.bean.PayListBean;
 import com.xm.nokelock.bike.helper.ListDivider;
-import com.xm.nokelock.bike.util.ApiHelper;
 
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class PayListActivity extends BaseActivity {
         recyclerViewPay.setLayoutManager(layoutManager);
         recyclerViewPay.setHasFixedSize(true);
         recyclerViewPay.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewPay.a(new ListDivider(this, LinearLayoutManager.VERTICAL));
+        recyclerViewPay.addItemDecoration(new ListDivider(this, LinearLayoutManager.VERTICAL));
 
         find();
     }
@@ -122,18 +122,18 @@ public class PayListActivity extends BaseActivity {
             requestObj = new JSONObject();
             requestObj.put("message", HttpMethod.GET_PAY.getValue());
             requestObj.put("language", LanguageUtils.getLanguage(getApplicationContext()));
-            requestObj.put("userid", SharedPrefUtils.getString(getApplicationContext(), "phone"));
-            requestObj.put("startdate", TimeUtils.toTimestamp(tvStartPay.getText().toString().trim() + " 00:00:00"));
-            requestObj.put("enddate", TimeUtils.toTimestamp(tvEndPay.getText().toString().trim() + " 23:59:59"));
-            requestObj.put("appcode", SharedPrefUtils.getString(getApplicationContext(), "token"));
-            HttpClient.sendRequest("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            requestObj.put("userid", SpUtils.getString(getApplicationContext(), "phone"));
+            requestObj.put("startdate", TimeUtils.dateToStamp(tvStartPay.getText().toString().trim() + " 00:00:00"));
+            requestObj.put("enddate", TimeUtils.dateToStamp(tvEndPay.getText().toString().trim() + " 23:59:59"));
+            requestObj.put("appcode", SpUtils.getString(getApplicationContext(), "token"));
+            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String string) {
                     handlePayList(string, HttpMethod.GET_PAY);
                 }
 
                 @Override
-                public void onFailure(w call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                 }
             }, requestObj);
         } catch (JSONException e) {

@@ -19,11 +19,11 @@ import com.fitsleep.sunshinelibrary.utils.AppManager;
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.SetAdapter;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.application.App;
 import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.base.BaseH5Activity;
-import com.xm.nokelock.bike.core.ApiHelper;
 import com.xm.nokelock.bike.helper.ListDivider;
 import com.xm.nokelock.bike.helper.ShareHelper;
 
@@ -93,11 +93,9 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
 				SpUtils.putString(getApplicationContext(), HttpMethod.GET_START_PIC.getValue(), "");
 				SpUtils.putString(getApplicationContext(), "head", "");
 				SpUtils.putString(getApplicationContext(), "url", "");
-				App.getInstance().getDaoSession().getUserDao().deleteAll();
-				App.getInstance().getDaoSession().getLockDao().deleteAll();
-				App.getInstance().getDaoSession().getRecordDao().deleteAll();
-				App.getInstance().getDaoSession().getOrderDao().deleteAll();
-				App.getInstance().getDaoSession().getMessageDao().deleteAll();
+				App.getInstance().getDaoSession().getUseBeanDao().deleteAll();
+				App.getInstance().getDaoSession().getBikeOrderBeanDao().deleteAll();
+				App.getInstance().getDaoSession().getBikeOrderBeanDao().deleteAll();
 				App.getInstance().setCurrentUse(null);
 
 				AppManager.getInstance().finishAllActivity();

@@ -22,12 +22,12 @@ import com.fitsleep.sunshinelibrary.utils.TimeUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.StrokeAdapter;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.base.BaseH5Activity;
 import com.xm.nokelock.bike.bean.StrokeBean;
-import com.xm.nokelock.bike.core.ApiHelper;
 import com.xm.nokelock.bike.helper.ListDivider;
 
 import java.io.IOException;
@@ -134,7 +134,7 @@ public class StrokeActivity extends BaseActivity implements OnItemClickListener 
 				}
 
 				@Override
-				public void onFailure(okhttp3.w call, IOException e) {
+				public void onFailure(okhttp3.Call call, IOException e) {
 
 				}
 			}, jsonObject);

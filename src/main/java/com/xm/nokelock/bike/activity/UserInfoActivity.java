@@ -27,12 +27,12 @@ import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.ImageUtils;
 import com.fitsleep.sunshinelibrary.utils.KeyboardUtils;
 import com.fitsleep.sunshinelibrary.utils.PhotoUtils;
-import com.fitsleep.sunshinelibrary.utils.SharedPreferencesUtils;
+import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.fitsleep.sunshinelibrary.utils.ToastUtils;
 import com.fitsleep.sunshinelibrary.view.AlertView;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
-import com.xm.nokelock.bike.request.ApiHelper;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.application.App;
@@ -43,7 +43,7 @@ import com.xm.nokelock.bike.helper.AppContextHolder;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +96,7 @@ public class UserInfoActivity extends AppCompatActivity {
 
     private void updateNickname(final String nickname) {
         try {
-            JSONObject reqObj = ApiHelper.getInstance().newRequest(HttpMethod.UP_NICK_NAME.getValue());
+            JSONObject reqObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_NICK_NAME.getValue());
             reqObj.put("nickname",nickname);
             HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
@@ -111,7 +111,7 @@ public class UserInfoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(w call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
             },reqObj);
@@ -161,7 +161,7 @@ public class UserInfoActivity extends AppCompatActivity {
 
     private void uploadPhoto(String base64) {
         try {
-            JSONObject reqObj = ApiHelper.getInstance().newRequest(HttpMethod.UP_PIC.getValue());
+            JSONObject reqObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_PIC.getValue());
             reqObj.put("barcode","");
             reqObj.put("event","infoPic");
             reqObj.put("picdata",base64);
@@ -177,7 +177,7 @@ public class UserInfoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(w call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
             },reqObj);
@@ -198,9 +198,9 @@ public class UserInfoActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(App.getInstance().getCurrentUse().getNickname())) {
             tvNickName.setText(App.getInstance().getCurrentUse().getNickname());
         }
-        tvBindPhone.setText(SharedPreferencesUtils.getString(AppContextHolder.getContext(), "phone"));
+        tvBindPhone.setText(SpUtils.getString(AppContextHolder.getContext(), "phone"));
 
-        Bitmap avatar = ImageUtils.stringToBitmap(SharedPreferencesUtils.getString(getApplicationContext(), "head"));
+        Bitmap avatar = ImageUtils.stringToBitmap(SpUtils.getString(getApplicationContext(), "head"));
         if (avatar != null) {
             ivUseIcon.setImageBitmap(ImageUtils.toAvatarBitmap(avatar));
         }
@@ -208,10 +208,10 @@ public class UserInfoActivity extends AppCompatActivity {
 
     private void loadUserInfo() {
         try {
-            JSONObject reqObj = ApiHelper.getInstance().newRequest(HttpMethod.GET_INFO.getValue());
+            JSONObject reqObj = ApiHelper.getInstance().createRequest(HttpMethod.GET_INFO.getValue());
             reqObj.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
             reqObj.put("lng", App.getInstance().location == null ? "" : App.getInstance().location.getLongitude());
-            ApiHelper.getInstance().sendRequest(HttpMethod.GET_INFO.getValue(),reqObj,responseHandler);
+            ApiHelper.getInstance().request(HttpMethod.GET_INFO.getValue(),reqObj,responseHandler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
-import com.xm.nokelock.bike.net.ApiHelper;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.application.App;
 import com.xm.nokelock.bike.base.BaseActivity;
@@ -149,7 +149,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 App.getInstance().setCurrentUse(useBean);
                 refreshViews();
             } else {
-                ToastUtils.showToast("退款成功");
+                ToastUtils.show("退款成功");
                 // Fetches GET_INFO again so the balance and deposit shown reflect the refund.
                 initNetworkAndPush();
             }
@@ -162,7 +162,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void initNetworkAndPush()
     {
         try {
-            JSONObject body = ApiHelper.getInstance().createParams(HttpMethod.GET_INFO.getValue());
+            JSONObject body = ApiHelper.getInstance().createRequest(HttpMethod.GET_INFO.getValue());
             // Without a known location, lat and lng are sent as empty strings rather than left
             // out.
             body.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
@@ -192,7 +192,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             bundle.putBoolean("cz", true);
         else
             bundle.putBoolean("cz", false);
-        ActivityUtils.startActivityWithExtras(WalletActivity.this, DepositActivity.class, bundle);
+        ActivityUtils.startActivity(WalletActivity.this, DepositActivity.class, bundle);
     }
 
     @OnClick(R.id.bt_tui)
@@ -201,7 +201,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // A deposit of zero or below stops the refund screen from opening; the value must parse as
         // a number.
         if (Double.parseDouble(App.getInstance().getCurrentUse().getDeposit()) <= 0) {
-            ToastUtils.showToast("没有可退的押金");
+            ToastUtils.show("没有可退的押金");
         } else {
             ActivityUtils.startActivity(WalletActivity.this, RefundsActivity.class);
         }

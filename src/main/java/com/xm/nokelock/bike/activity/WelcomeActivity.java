@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.BitmapUtils;
 import com.fitsleep.sunshinelibrary.utils.MPermissionsActivity;
-import com.fitsleep.sunshinelibrary.utils.SharedPreferencesUtils;
+import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.fitsleep.sunshinelibrary.utils.WindowUtils;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.api.HttpMethod;
@@ -26,7 +26,7 @@ public class WelcomeActivity extends MPermissionsActivity {
         // granted; otherwise it stays on this screen.
         if (checkPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA})) {
-            String phone = SharedPreferencesUtils.getString(getApplicationContext(), "phone");
+            String phone = SpUtils.getString(getApplicationContext(), "phone");
             // A stored phone number counts as logged in. Either way the next screen opens after
             // 3000 ms.
             if (!TextUtils.isEmpty(phone)) {
@@ -50,11 +50,11 @@ public class WelcomeActivity extends MPermissionsActivity {
         WindowUtils.configureWindow(WelcomeActivity.this);
         setContentView(R.layout.activity_welcome);
         ImageView imageView = (ImageView) findViewById(R.id.img);
-        String startPicString = SharedPreferencesUtils.getString(getApplicationContext(), HttpMethod.GET_START_PIC.getValue());
+        String startPicString = SpUtils.getString(getApplicationContext(), HttpMethod.GET_START_PIC.getValue());
         // The custom start picture needs both keys stored and a decodable file; in every other
         // case the layout's own image remains.
         if (!TextUtils.isEmpty(startPicString)) {
-            String path = SharedPreferencesUtils.getString(getApplicationContext(), "startPage");
+            String path = SpUtils.getString(getApplicationContext(), "startPage");
             if (!TextUtils.isEmpty(path)) {
                 Bitmap bitmap = BitmapUtils.decodeBitmap(path);
                 if (bitmap != null) {

@@ -74,7 +74,7 @@ public class SetAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                SetAdapter.this.listener.onItemClick(v, d());
+                SetAdapter.this.listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

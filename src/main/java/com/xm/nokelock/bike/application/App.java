@@ -5,7 +5,8 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.amap.api.location.AMapLocation;
-import com.fitsleep.sunshinelibrary.utils.IntentUtils;
+import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
+import com.fitsleep.sunshinelibrary.utils.AppManager;
 import com.fitsleep.sunshinelibrary.utils.ContextUtils;
 import com.sunshine.dao.db.DaoMaster;
 import com.sunshine.dao.db.DaoSession;
@@ -126,7 +127,7 @@ public class App extends Application {
         instance = this;
         initComponents();
         // Sends the user back to the login screen from the reported activity
-        com.fitsleep.sunshinelibrary.utils.ActivityStackManager.getInstance().setCallback(new com.fitsleep.sunshinelibrary.utils.ActivityStackManager.ActivityCallback() {
+        AppManager.getInstance().setCallback(new AppManager.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
                 // A null activity is ignored, because the login screen needs an activity to start
@@ -134,7 +135,7 @@ public class App extends Application {
                 if (activity == null) {
                     return;
                 }
-                IntentUtils.startActivity(activity, LoginActivity.class);
+                ActivityUtils.startActivity(activity, LoginActivity.class);
             }
         });
     }

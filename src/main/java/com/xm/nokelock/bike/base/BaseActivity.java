@@ -10,9 +10,9 @@ import com.fitsleep.sunshinelibrary.utils.LogUtils;
 import com.fitsleep.sunshinelibrary.utils.MPermissionsActivity;
 import com.fitsleep.sunshinelibrary.utils.NetUtils;
 import com.igexin.sdk.PushManager;
-import com.igexin.sdk.PushService;
 import com.xm.nokelock.bike.broadcast.NetBroadcastReceiver;
 import com.xm.nokelock.bike.service.GTPullIntentService;
+import com.xm.nokelock.bike.service.GTPushService;
 
 /**
  * Base for screens. It tracks the network type and registers a connectivity receiver and the push
@@ -32,7 +32,7 @@ public class BaseActivity extends MPermissionsActivity implements NetBroadcastRe
 
     private NetBroadcastReceiver networkReceiver;
 
-    private Class pushServiceClass = PushService.class;
+    private Class pushServiceClass = GTPushService.class;
 
     /**
      * 注册网络监听者与推送
@@ -96,7 +96,7 @@ public class BaseActivity extends MPermissionsActivity implements NetBroadcastRe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityUtils.finish(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override

@@ -19,15 +19,15 @@ import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.DialogUtils;
 import com.fitsleep.sunshinelibrary.utils.LogUtils;
 import com.xm.nokelock.bike.R;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.application.App;
 import com.xm.nokelock.bike.helper.ShareHelper;
-import com.xm.nokelock.bike.presenter.ApiHelper;
 
 import java.io.IOException;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -62,16 +62,16 @@ public class BaseH5Activity extends BaseActivity {
     private void recordShare(String sharetype) {
         String host = "http://203.0.113.10:16888/Handle";
         try {
-            JSONObject jsonObject = ApiHelper.getInstance().buildParams(HttpMethod.SHARE_COUPON.getValue());
+            JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.SHARE_COUPON.getValue());
             jsonObject.put("sharetype", sharetype);
-            HttpClient.request(host, new HttpClient.HttpCallback() {
+            HttpClient.post(host, new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String responseAsString) {
 
                 }
 
                 @Override
-                public void onFailure(w request, IOException exception) {
+                public void onFailure(Call request, IOException exception) {
 
                 }
             }, jsonObject);
@@ -189,7 +189,7 @@ public class BaseH5Activity extends BaseActivity {
 
     @OnClick(R.id.iv_break)
     void back() {
-        ActivityUtils.finish(this);
+        ActivityUtils.finishActivity(this);
     }
 
     /**

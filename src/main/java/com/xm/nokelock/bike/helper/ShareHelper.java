@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.fitsleep.sunshinelibrary.callback.DialogCallback;
-import com.fitsleep.sunshinelibrary.utils.PrefsUtils;
+import com.fitsleep.sunshinelibrary.listener.OnConfirmListener;
+import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -151,7 +151,7 @@ public class ShareHelper {
                 dialog.dismiss();
                 // Login runs only when a non-empty "phone" is stored, and only after the dialog is
                 // dismissed.
-                if (!TextUtils.isEmpty(PrefsUtils.getString(context.getApplicationContext(), "phone")))
+                if (!TextUtils.isEmpty(SpUtils.getString(context.getApplicationContext(), "phone")))
                     ApiHelper.getInstance().login(context, false);
             }
         });
@@ -177,7 +177,7 @@ public class ShareHelper {
     /**
      * 展示有确定按钮的对话框
      */
-    public static void showConfirmDialog(Context context, String content, int layout, final DialogCallback callBack) {
+    public static void showConfirmDialog(Context context, String content, int layout, final OnConfirmListener callBack) {
 
         // The layout must contain tv_dialog_content and tv_yes, or the lookups return null and
         // setting text or a listener throws. The back key can still cancel, and then callBack is

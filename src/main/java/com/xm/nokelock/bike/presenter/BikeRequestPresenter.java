@@ -11,9 +11,12 @@ import com.fitsleep.sunshinelibrary.utils.BitmapUtils;
 import com.fitsleep.sunshinelibrary.utils.LogUtils;
 import com.fitsleep.sunshinelibrary.utils.StorageUtils;
 import com.fitsleep.sunshinelibrary.utils.AppUtils;
+import com.fitsleep.sunshinelibrary.utils.ContextUtils;
+import com.fitsleep.sunshinelibrary.utils.LanguageUtils;
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
 import com.xm.nokelock.bike.application.App;
@@ -29,15 +32,13 @@ import com.xm.nokelock.bike.bean.StopPointBean;
 import com.xm.nokelock.bike.bean.UseBean;
 import com.xm.nokelock.bike.bean.UserInfo;
 import com.xm.nokelock.bike.view.callback.BikeView;
-import com.xm.nokelock.bike.request.RequestHelper;
-import com.xm.nokelock.bike.util.ContextUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         HttpClient.post("http://203.0.113.1:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                if (!RequestHelper.getInstance().checkResponse(response, method.getValue())) {
+                if (!ApiHelper.getInstance().isSuccess(response, method.getValue())) {
                     view.onRequestStatus(method, -2);
                     return;
                 }
@@ -64,7 +65,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
             }
 
             @Override
-            public void onFailure(w call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 view.onRequestStatus(method, -1);
             }
         }, jsonObject);
@@ -150,7 +151,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 break;
             case GET_FORCED_MONEY:
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                App.getInstance().setStatus(baseBean.getResult());
+                App.getInstance().setStatus(Integer.parseInt(baseBean.getResult()));
                 break;
             case GPS_OPEN:
                 view.onError(response);
@@ -222,7 +223,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
 
     public void getCarList(Double lat, Double lng) {
         try {
-            JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GEt_CAR.getValue());
+            JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GEt_CAR.getValue());
             jsonObject.put("lat", lat);
             jsonObject.put("lng", lng);
             sendRequest(HttpMethod.GEt_CAR, jsonObject);
@@ -233,7 +234,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
 
     public void getMac2(String barcode) {
         try {
-            JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GET_MAC.getValue());
+            JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GET_MAC.getValue());
             jsonObject.put("barcode", barcode);
             jsonObject.put("lat", App.getInstance().location.getLatitude());
             jsonObject.put("lng", App.getInstance().location.getLongitude());
@@ -247,7 +248,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         try {
             List<BikeOrderBean> bikeOrderBeanList = App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll();
             if (bikeOrderBeanList.size() > 0) {
-                JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.UP_ERROR_MEG.getValue());
+                JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.UP_ERROR_MEG.getValue());
                 jsonObject.put("barcode", bikeOrderBeanList.get(0).getBarcode());
                 jsonObject.put("ordernum", bikeOrderBeanList.get(0).getOrderNumber());
                 jsonObject.put("shebeiid", bikeOrderBeanList.get(0).getShebeiid());
@@ -263,7 +264,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
 
     public void getInfo() {
         try {
-            JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GET_INFO.getValue());
+            JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GET_INFO.getValue());
             jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
             jsonObject.put("lng", App.getInstance().location == null ? "" : App.getInstance().location.getLongitude());
             sendRequest(HttpMethod.GET_INFO, jsonObject);
@@ -274,7 +275,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
 
     public void getStopPoints(Double lat, Double lng) {
         try {
-            JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GET_STOP_POINT.getValue());
+            JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GET_STOP_POINT.getValue());
             jsonObject.put("lat", lat);
             jsonObject.put("lng", lng);
             sendRequest(HttpMethod.GET_STOP_POINT, jsonObject);
@@ -289,7 +290,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         try {
             List<BikeOrderBean> bikeOrderBeanList = App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll();
             if (bikeOrderBeanList.size() > 0) {
-                JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.UP_BLE_STATE.getValue());
+                JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.UP_BLE_STATE.getValue());
                 jsonObject.put("barcode", bikeOrderBeanList.get(0).getBarcode());
                 jsonObject.put("ordernum", bikeOrderBeanList.get(0).getOrderNumber());
                 jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
@@ -309,13 +310,13 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
     }
 
     public void getNewMessage() {
-        JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GET_NEW_MESSAGE.getValue());
+        JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GET_NEW_MESSAGE.getValue());
         sendRequest(HttpMethod.GET_NEW_MESSAGE, jsonObject);
     }
 
     public void uploadCid() {
         try {
-            JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.UP_CID.getValue());
+            JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.UP_CID.getValue());
             jsonObject.put("cid", PushManager.getInstance().getClientid(ContextUtils.getContext()));
             sendRequest(HttpMethod.UP_CID, jsonObject);
         } catch (JSONException e) {
@@ -329,7 +330,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
 
             List<BikeOrderBean> bikeOrderBeanList = App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll();
             if (bikeOrderBeanList.size() > 0) {
-                JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.UP_BLE_STATE.getValue());
+                JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.UP_BLE_STATE.getValue());
                 jsonObject.put("barcode", bikeOrderBeanList.get(0).getBarcode());
                 jsonObject.put("ordernum", bikeOrderBeanList.get(0).getOrderNumber());
                 jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
@@ -353,7 +354,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         try {
             List<BikeOrderBean> bikeOrderBeanList = App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll();
             if (bikeOrderBeanList.size() > 0) {
-                JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.UP_BLE_STATE.getValue());
+                JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.UP_BLE_STATE.getValue());
                 jsonObject.put("barcode", bikeOrderBeanList.get(0).getBarcode());
                 jsonObject.put("ordernum", bikeOrderBeanList.get(0).getOrderNumber());
                 jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
@@ -376,7 +377,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         try {
             List<BikeOrderBean> bikeOrderBeanList = App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll();
             if (bikeOrderBeanList.size() > 0) {
-                JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GPS_OPEN.getValue());
+                JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GPS_OPEN.getValue());
                 jsonObject.put("barcode", bikeOrderBeanList.get(0).getBarcode());
                 jsonObject.put("ordernum", bikeOrderBeanList.get(0).getOrderNumber());
                 jsonObject.put("shebeiid", bikeOrderBeanList.get(0).getShebeiid());
@@ -392,7 +393,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("message", HttpMethod.GET_START_PIC.getValue());
-            jsonObject.put("language", AppUtils.getLanguage(ContextUtils.getContext()));
+            jsonObject.put("language", LanguageUtils.getLanguage(ContextUtils.getContext()));
             jsonObject.put("userid", SpUtils.getString(ContextUtils.getContext(), "phone"));
             jsonObject.put("apptype", "android");
             jsonObject.put("picsize", "720*1280");
@@ -406,7 +407,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         List<BikeOrderBean> bikeOrderBeanList = App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll();
         if (bikeOrderBeanList.size() > 0)
             try {
-                JSONObject jsonObject = RequestHelper.getInstance().createRequest(HttpMethod.GET_FORCED_MONEY.getValue());
+                JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GET_FORCED_MONEY.getValue());
                 jsonObject.put("barcode", bikeOrderBeanList.get(0).getBarcode());
                 sendRequest(HttpMethod.GET_FORCED_MONEY, jsonObject);
             } catch (JSONException e) {

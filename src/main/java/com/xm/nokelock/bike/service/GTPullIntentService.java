@@ -3,7 +3,7 @@ package com.xm.nokelock.bike.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fitsleep.sunshinelibrary.utils.LogUtil;
+import com.fitsleep.sunshinelibrary.utils.LogUtils;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -23,7 +23,7 @@ public class GTPullIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int i) {
-        LogUtil.log("GTIntentService", "onReceiveServicePid：" + i);
+        LogUtils.log("GTIntentService", "onReceiveServicePid：" + i);
     }
 
 
@@ -41,13 +41,13 @@ public class GTPullIntentService extends GTIntentService {
         // Feedback is sent before the payload is read, so it goes out even when the payload is
         // null; its result is only logged.
         boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
-        LogUtil.log("GTIntentService", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
+        LogUtils.log("GTIntentService", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
 
         if (payload != null) {
             // Decodes with the platform default charset.
             String data = new String(payload);
                 broadcastResult(data);
-                LogUtil.log("GTIntentService", "data:" + data);
+                LogUtils.log("GTIntentService", "data:" + data);
         }
 
     }
@@ -56,12 +56,12 @@ public class GTPullIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String s) {
-        LogUtil.log("GTIntentService", "cid：" + s);
+        LogUtils.log("GTIntentService", "cid：" + s);
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean b) {
-        LogUtil.log("GTIntentService", "online：" + b);
+        LogUtils.log("GTIntentService", "online：" + b);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GTPullIntentService extends GTIntentService {
         // gone even if parsing fails later.
         if ("success".equals(bean.getState())) {
             intent.putExtra("command", "4");
-            App.getInstance().getDaoSession().getRideDao().deleteAll();
+            App.getInstance().getDaoSession().getBikeOrderBeanDao().deleteAll();
             intent.putExtra("json", new StringBuffer()
                     .append("骑行时长")
                     .append(":")

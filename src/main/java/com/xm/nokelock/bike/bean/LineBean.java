@@ -1,0 +1,31 @@
+package com.xm.nokelock.bike.bean;
+
+import java.util.List;
+
+public class LineBean {
+
+    private String status;
+    private List<ResultEntity> result;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<ResultEntity> getResult() {
+        return result;
+    }
+
+    public static class ResultEntity {
+
+        private String lat;
+        private String lng;
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+    }
+}
