@@ -1,0 +1,74 @@
+package com.xm.nokelock.bike;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fitsleep.sunshinelibrary.utils.ContextUtils;
+import com.fitsleep.sunshinelibrary.utils.SpUtils;
+import com.xm.nokelock.bike.api.HttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * Runs each test against a fresh backend stand-in on a free local port, with the server setting
+ * pointing at it.
+ */
+public abstract class AppTestBase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0).start();
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Stores a seeded user's phone and token, as a login would. */
+    protected static void signIn(String phone, String token) {
+        SpUtils.putString(ContextUtils.getContext(), "phone", phone);
+        SpUtils.putString(ContextUtils.getContext(), "token", token);
+    }
+
+    /** Lets replies arrive: idles the main looper until the condition holds (10 s at most). */
+    public static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** The texts of every visible TextView under the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
