@@ -1,5 +1,8 @@
 package com.xm.nokelock.bike;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +13,16 @@ import com.xm.nokelock.bike.api.HttpClient;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import server.BackendServer;
 
@@ -53,6 +63,26 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * Launches the splash screen as Android would, answers its permission request (granted or
+     * refused), lets its delay pass and returns the screen it opened, or null.
+     */
+    public static Intent launchSplash(boolean grant) {
+        Activity welcome = Robolectric.buildActivity(com.xm.nokelock.bike.activity.WelcomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(welcome).getNextStartedActivity();
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (grant) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadowOf(welcome).getNextStartedActivity();
     }
 
     /** The texts of every visible TextView under the view, one a line. */
