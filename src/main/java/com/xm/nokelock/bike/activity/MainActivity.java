@@ -50,6 +50,8 @@ public class MainActivity extends BaseActivity implements BikeView, OnItemClickL
     private TextView tvMap;
     private EditText etBikeNumber;
     private Dialog shareDialog;
+    private String carText = "";
+    private String stopPointText = "";
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -238,21 +240,23 @@ public class MainActivity extends BaseActivity implements BikeView, OnItemClickL
         for (CarListBean.ResultEntity car : bean.getResult()) {
             sb.append("车辆 ").append(car.getLockid()).append(" (").append(car.getLat()).append(", ").append(car.getLng()).append(")\n");
         }
-        tvMap.setText(sb.toString());
+        carText = sb.toString();
+        tvMap.setText(carText + stopPointText);
     }
 
     @Override
     public void onStopPoint(StopPointBean bean) {
-        StringBuilder sb = new StringBuilder(tvMap.getText()).append("停车点：\n");
+        StringBuilder sb = new StringBuilder("停车点：\n");
         for (StopPointBean.ResultEntity point : bean.getResult()) {
             sb.append(point.getName()).append(" (").append(point.getLat()).append(", ").append(point.getLng()).append(")\n");
         }
-        tvMap.setText(sb.toString());
+        stopPointText = sb.toString();
+        tvMap.setText(carText + stopPointText);
     }
 
     @Override
     public void onLine(LineBean lineBean) {
-        tvMap.setText(tvMap.getText() + "路线：" + lineBean.getResult().size() + " 个点\n");
+        tvMap.setText(carText + stopPointText + "路线：" + lineBean.getResult().size() + " 个点\n");
     }
 
     @Override
