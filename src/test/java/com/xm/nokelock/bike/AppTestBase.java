@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper();
         System.clearProperty(HttpClient.SERVER_PROPERTY);
         server.stop();
     }
@@ -50,6 +51,12 @@ public abstract class AppTestBase {
     protected static void signIn(String phone, String token) {
         SpUtils.putString(ContextUtils.getContext(), "phone", phone);
         SpUtils.putString(ContextUtils.getContext(), "token", token);
+    }
+
+    /** Clicks a view and lets the click's posted work run (ButterKnife re-enables clicks so). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Lets replies arrive: idles the main looper until the condition holds (10 s at most). */
