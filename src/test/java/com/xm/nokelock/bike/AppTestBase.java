@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fitsleep.sunshinelibrary.utils.ContextUtils;
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
+import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 
 import org.junit.After;
@@ -57,6 +58,24 @@ public abstract class AppTestBase {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Sends an action as the signed-in user through the app's client and returns the reply. */
+    public static String send(String action) throws Exception {
+        final String[] reply = new String[1];
+        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                reply[0] = e.toString();
+            }
+        }, ApiHelper.getInstance().createRequest(action));
+        waitUntil(() -> reply[0] != null);
+        return reply[0];
     }
 
     /** Lets replies arrive: idles the main looper until the condition holds (10 s at most). */

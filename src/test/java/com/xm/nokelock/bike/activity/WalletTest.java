@@ -111,6 +111,7 @@ public class WalletTest extends AppTestBase {
         signIn("13800000001", "token-0001");
         PayListActivity activity = Robolectric.buildActivity(PayListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view_pay);
+        waitUntil(() -> list.getAdapter() != null || ShadowToast.showedToast("获取支付记录失败"));
         ((TextView) activity.findViewById(R.id.tv_start_pay)).setText("2026-11-01");
         ((TextView) activity.findViewById(R.id.tv_end_pay)).setText("2026-11-30");
         click(activity, R.id.bt_find_pay);
