@@ -5,17 +5,7 @@ package com.xm.nokelock.bike.bean;
  */
 public class BaseBean {
 
-    private String status;
-    private String code;
     private String result;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getCode() {
-        return code;
-    }
 
     public String getResult() {
         return result;

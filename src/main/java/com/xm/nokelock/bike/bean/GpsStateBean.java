@@ -1,17 +1,9 @@
 package com.xm.nokelock.bike.bean;
 
+/**
+ * The ride state a push carries.
+ */
 public class GpsStateBean {
-
-    private String status;
-    private ResultEntity result;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
 
     public static class ResultEntity {
 

@@ -4,12 +4,7 @@ import java.util.List;
 
 public class LineBean {
 
-    private String status;
     private List<ResultEntity> result;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<ResultEntity> getResult() {
         return result;

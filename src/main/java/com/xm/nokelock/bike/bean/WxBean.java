@@ -7,12 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class WxBean {
 
-    private String status;
     private ResultEntity result;
-
-    public String getStatus() {
-        return status;
-    }
 
     public ResultEntity getResult() {
         return result;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.coolu.blelibrary.config.BleConfig;
 import com.fitsleep.sunshinelibrary.utils.HexUtils;
+import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.xm.nokelock.bike.AppTestBase;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.application.App;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +112,18 @@ public class MainTest extends AppTestBase {
         String tip = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(tip, tip.startsWith("骑行时长:1分钟\n骑行费用:1.00元\n优惠金额:1.00元\n实际支付:0.00元"));
         assertTrue(App.getInstance().getDaoSession().getBikeOrderBeanDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void newMessageAndStartPictureArriveOnOpen() throws Exception {
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("优惠活动", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(waitUntil(() -> !SpUtils.getString(activity, "startPage").isEmpty()));
+        assertTrue(new File(SpUtils.getString(activity, "startPage")).isFile());
     }
 
     @Test
