@@ -16,7 +16,6 @@ public class PushManager {
     private static final String TAG = "PushManager";
     private static final PushManager INSTANCE = new PushManager();
 
-    private Class<? extends Service> pushServiceClass;
     private Class<? extends GTIntentService> intentServiceClass;
 
     private PushManager() {
@@ -27,7 +26,6 @@ public class PushManager {
     }
 
     public void initialize(Context context, Class<? extends Service> pushServiceClass) {
-        this.pushServiceClass = pushServiceClass;
         context.startService(new Intent(context, pushServiceClass));
     }
 

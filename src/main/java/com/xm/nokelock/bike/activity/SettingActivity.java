@@ -95,7 +95,6 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
 				SpUtils.putString(getApplicationContext(), "url", "");
 				App.getInstance().getDaoSession().getUseBeanDao().deleteAll();
 				App.getInstance().getDaoSession().getBikeOrderBeanDao().deleteAll();
-				App.getInstance().getDaoSession().getBikeOrderBeanDao().deleteAll();
 				App.getInstance().setCurrentUse(null);
 
 				AppManager.getInstance().finishAllActivity();
