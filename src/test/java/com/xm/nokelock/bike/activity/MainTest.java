@@ -49,6 +49,7 @@ public class MainTest extends AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView user = (TextView) activity.findViewById(R.id.tv_user);
         assertTrue(waitUntil(() -> user.getText().toString().contains("小明")));
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
     }
 
     private TextView view(int id) {
@@ -116,7 +117,6 @@ public class MainTest extends AppTestBase {
 
     @Test
     public void newMessageAndStartPictureArriveOnOpen() throws Exception {
-        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("优惠活动", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
