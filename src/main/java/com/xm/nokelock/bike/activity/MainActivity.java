@@ -267,9 +267,7 @@ public class MainActivity extends BaseActivity implements BikeView, OnItemClickL
 
     @Override
     public void onRequestStatus(HttpMethod method, int status) {
-        if (status == -1) {
-            tvState.setText(method.getValue() + "：网络请求失败");
-        }
+        tvState.setText(method.getValue() + (status == -1 ? "：网络请求失败" : "：请求未成功"));
     }
 
     @Override
