@@ -13,6 +13,7 @@ import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.api.ApiHelper;
 import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.api.HttpMethod;
+import com.xm.nokelock.bike.application.App;
 import com.xm.nokelock.bike.base.BaseActivity;
 
 import java.io.IOException;
@@ -52,8 +53,8 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void submit() {
-        String name = etName.getText().toString().trim();
-        String idCard = etIdCard.getText().toString().trim();
+        final String name = etName.getText().toString().trim();
+        final String idCard = etIdCard.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show("姓名不能为空");
             return;
@@ -71,6 +72,9 @@ public class EditInfoActivity extends BaseActivity {
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response, HttpMethod.UP_AUTH.getValue())) {
                         ToastUtils.show("实名认证成功");
+                        App.getInstance().getCurrentUse().setUserstate("yes");
+                        App.getInstance().getCurrentUse().setUsername(name);
+                        App.getInstance().getCurrentUse().setIdcard(idCard);
                         sendBroadcast(new Intent("com.sunshine.notelockbike.api.GET_INFO"));
                         ActivityUtils.finishActivity(EditInfoActivity.this);
                     }

@@ -191,9 +191,21 @@ public class MainActivity extends BaseActivity implements BikeView, OnItemClickL
     }
 
     @Override
-    public void onUse(UseBean bean) {
+    protected void onResume() {
+        super.onResume();
+        if (App.getInstance().getCurrentUse() != null) {
+            showUser(App.getInstance().getCurrentUse());
+        }
+    }
+
+    private void showUser(UseBean bean) {
         String name = TextUtils.isEmpty(bean.getNickname()) ? SpUtils.getString(getApplicationContext(), "phone") : bean.getNickname();
         tvUser.setText(name + "  余额：" + bean.getBalance() + "元");
+    }
+
+    @Override
+    public void onUse(UseBean bean) {
+        showUser(bean);
         tvState.setText("using".equals(bean.getState()) ? "骑行中：车辆 " + bean.getLockid() : "");
     }
 

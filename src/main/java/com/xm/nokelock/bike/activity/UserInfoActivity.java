@@ -159,7 +159,7 @@ public class UserInfoActivity extends AppCompatActivity {
 
 
 
-    private void uploadPhoto(String base64) {
+    private void uploadPhoto(final String base64) {
         try {
             JSONObject reqObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_PIC.getValue());
             reqObj.put("barcode","");
@@ -171,6 +171,7 @@ public class UserInfoActivity extends AppCompatActivity {
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response,HttpMethod.UP_PIC.getValue())) {
                         ToastUtils.show("上传照片成功");
+                        SpUtils.putString(getApplicationContext(), "head", base64);
                         Intent intent = new Intent("com.sunshine.notelockbike.api.GET_INFO");
                         sendBroadcast(intent);
                     }

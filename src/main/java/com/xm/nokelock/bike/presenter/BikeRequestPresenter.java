@@ -131,11 +131,11 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 break;
             case UP_BLE_STATE:
                 if (bleState == 2) {//开锁失败
-                    view.onWarning(response);
+                    view.onWarning(gson.fromJson(response, BaseBean.class).getResult());
                 } else if (bleState == 0 || bleState == 3) {//关锁成功
                     handleOrderMoney(response, gson);
                 } else {
-                    view.onText(response);
+                    view.onText(gson.fromJson(response, BaseBean.class).getResult());
                 }
                 break;
             case GET_START_PIC:
@@ -154,7 +154,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 App.getInstance().setStatus(Integer.parseInt(baseBean.getResult()));
                 break;
             case GPS_OPEN:
-                view.onError(response);
+                view.onError(gson.fromJson(response, BaseBean.class).getResult());
                 break;
             case GET_NEW_MESSAGE:
                 MessageBean messageBean = gson.fromJson(response, MessageBean.class);

@@ -1,7 +1,9 @@
 package com.xm.nokelock.bike.activity;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
@@ -74,6 +76,8 @@ public class LoginTest extends AppTestBase {
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
         assertTrue(waitUntil(() -> ShadowToast.showedToast("无效的鉴权码")));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // each refused request starts it: one login screen stays on top
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, context.getPackageManager().getActivityInfo(new ComponentName(context, LoginActivity.class), 0).launchMode);
     }
 
     @Test

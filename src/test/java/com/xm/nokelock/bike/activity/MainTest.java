@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,12 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void openMain() throws Exception {
         signIn("13800000001", "token-0001");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TextView user = (TextView) activity.findViewById(R.id.tv_user);
         assertTrue(waitUntil(() -> user.getText().toString().contains("小明")));
         assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
@@ -76,6 +79,9 @@ public class MainTest extends AppTestBase {
         }
         view(R.id.tv_user).performClick();
         assertEquals(UserInfoActivity.class.getName(), next());
+        App.getInstance().getCurrentUse().setNickname("阿强");
+        controller.pause().stop().restart().start().resume();
+        assertTrue(view(R.id.tv_user).getText().toString().startsWith("阿强  余额："));
     }
 
     @Test
@@ -106,7 +112,7 @@ public class MainTest extends AppTestBase {
         assertEquals("3a60432a5c01211f291e0f4e0c132825", HexUtils.bytesToHexString(BleConfig.key));
 
         activity.sendBroadcast(new Intent("com.sunshine.notelockbike.api.OPEN_OK"));
-        assertTrue(waitUntil(() -> view(R.id.tv_state).getText().toString().contains("开锁成功")));
+        assertTrue(waitUntil(() -> view(R.id.tv_state).getText().toString().equals("开锁成功")));
         activity.sendBroadcast(new Intent("com.sunshine.notelockbike.api.CLOSE_OK").putExtra("mac", "AA:BB:CC:00:00:01"));
         assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "骑行结束".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));

@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,19 +102,16 @@ public class UserTest extends AppTestBase {
         activity.onActivityResult(9, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(waitUntil(() -> ShadowToast.showedToast("上传照片成功")));
         assertTrue(send("getInfo").contains("avatar-13800000001.jpg"));
+        UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        BitmapDrawable avatar = (BitmapDrawable) ((ImageView) reopened.findViewById(R.id.iv_use_icon)).getDrawable();
+        assertEquals(20, avatar.getBitmap().getWidth());
     }
 
     @Test
     public void realNameStateAndForm() throws Exception {
-        UseBean use = App.getInstance().getCurrentUse();
-        use.setUserstate("yes");
-        use.setIdcard("350200199001011234");
-        use.setUsername("张三");
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        assertEquals("35020******11234", ((TextView) info.findViewById(R.id.tv_use_state)).getText().toString());
-        assertEquals("张三", ((TextView) info.findViewById(R.id.tv_use_name)).getText().toString());
-        assertFalse(info.findViewById(R.id.rl_use).isClickable());
-
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        click(info.get(), R.id.rl_use);
+        assertEquals(EditInfoActivity.class.getName(), shadowOf(info.get()).getNextStartedActivity().getComponent().getClassName());
         EditInfoActivity form = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         form.findViewById(R.id.bt_submit).performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -123,6 +125,10 @@ public class UserTest extends AppTestBase {
         form.findViewById(R.id.bt_submit).performClick();
         assertTrue(waitUntil(form::isFinishing));
         assertTrue(send("getInfo").contains("\"userstate\":\"yes\""));
+        info.pause().stop().restart().start().resume();
+        assertEquals("35020******11234", ((TextView) info.get().findViewById(R.id.tv_use_state)).getText().toString());
+        assertEquals("张三", ((TextView) info.get().findViewById(R.id.tv_use_name)).getText().toString());
+        assertFalse(info.get().findViewById(R.id.rl_use).isClickable());
     }
 
     @Test
@@ -142,6 +148,18 @@ public class UserTest extends AppTestBase {
 
         new DownLoadCompleteReceiver().onReceive(context, new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
         assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
+        shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        String apk = shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath();
+        ShadowEnvironment.setExternalStorageDirectory(new File(apk).toPath().getParent()); // on a device it lies there
+        shadowOf(context.getContentResolver()).setCursor(new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndexOrThrow(String column) { return 0; }
+            public String getString(int column) { return apk; }
+            public void close() { }
+        });
+        new DownLoadCompleteReceiver().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         App.getInstance().getDaoSession().getUseBeanDao().insert(App.getInstance().getCurrentUse());
         click(activity, R.id.bt_logout);

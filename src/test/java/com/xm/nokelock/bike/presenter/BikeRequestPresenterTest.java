@@ -73,10 +73,10 @@ public class BikeRequestPresenterTest extends AppTestBase {
     public void lockReportsFollowTheLockState() throws Exception {
         openRide("100001");
         presenter.reportUnlockFail();
-        assertTrue(called("warning ", "开锁失败"));
+        assertTrue(called("warning 开锁失败", ""));
         openRide("100002");
         presenter.reportLockOpen();
-        assertTrue(called("text ", "开锁成功"));
+        assertTrue(called("text 开锁成功", ""));
         presenter.reportLockClose("AA:BB:CC:00:00:02");
         assertTrue(called("tip ", "实际支付:0.00元"));
     }
@@ -85,7 +85,7 @@ public class BikeRequestPresenterTest extends AppTestBase {
     public void gpsLockOpensThroughTheServerAndForcedReturnFeeIsKept() throws Exception {
         openRide("100003");
         presenter.reportGpsOpen();
-        assertTrue(called("error ", "开锁指令已发送"));
+        assertTrue(called("error 开锁指令已发送", ""));
         presenter.getForcedMoney();
         assertTrue(waitUntil(() -> App.getInstance().getStatus() == 5));
     }
