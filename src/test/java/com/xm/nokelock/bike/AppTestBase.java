@@ -63,7 +63,7 @@ public abstract class AppTestBase {
     /** Sends an action as the signed-in user through the app's client and returns the reply. */
     public static String send(String action) throws Exception {
         final String[] reply = new String[1];
-        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 reply[0] = response;

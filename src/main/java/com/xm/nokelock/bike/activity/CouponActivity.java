@@ -82,7 +82,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
 
     private void loadCoupons() {
         JSONObject json = ApiHelper.getInstance().createRequest(HttpMethod.GET_COUPON.getValue());
-        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 srRefresh.setRefreshing(false);
@@ -112,7 +112,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
             JSONObject json = ApiHelper.getInstance().createRequest(HttpMethod.UP_COUPON
                     .getValue());
             json.put("juanhao", code);
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response, HttpMethod

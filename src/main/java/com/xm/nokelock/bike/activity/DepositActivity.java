@@ -107,11 +107,12 @@ public class DepositActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        btCz.setClickable(true);
                         loadingDialog.dismiss();
                         loadingDialog = null;
                     }
                 };
-                HttpClient.post("http://203.0.113.10:16888/Handle", callback, requestBody);
+                HttpClient.post("https://203.0.113.10:16888/Handle", callback, requestBody);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -152,6 +153,7 @@ public class DepositActivity extends BaseActivity {
                 payThread.start();
             }
         } else {
+            btCz.setClickable(true);
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;

@@ -67,7 +67,7 @@ public class EditInfoActivity extends BaseActivity {
             JSONObject body = ApiHelper.getInstance().createRequest(HttpMethod.UP_AUTH.getValue());
             body.put("username", name);
             body.put("idcard", idCard);
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response, HttpMethod.UP_AUTH.getValue())) {

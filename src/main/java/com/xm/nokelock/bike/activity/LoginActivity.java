@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         try {
             JSONObject body = ApiHelper.getInstance().createRequest(HttpMethod.GET_CODE.getValue());
             body.put("phone", phone);
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response, HttpMethod.GET_CODE.getValue())) {
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             JSONObject body = ApiHelper.getInstance().createRequest(HttpMethod.LOGIN.getValue());
             body.put("phone", phone);
             body.put("code", code);
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response, HttpMethod.LOGIN.getValue())) {

@@ -63,7 +63,7 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
         try {
             JSONObject requestObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_ONE_MESSAGE.getValue());
             requestObj.put("xiaoxiid", upid);
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String string) {
                 }
@@ -102,7 +102,7 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
 
     private void requestMessages() {
         JSONObject requestObj = ApiHelper.getInstance().createRequest(HttpMethod.GET_ALL_MESSAGE.getValue());
-        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String string) {
                 srRefresh.setRefreshing(false);

@@ -18,6 +18,7 @@ import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.LanguageUtils;
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.fitsleep.sunshinelibrary.utils.TimeUtils;
+import com.fitsleep.sunshinelibrary.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.PayListAdapter;
@@ -126,7 +127,7 @@ public class PayListActivity extends BaseActivity {
             requestObj.put("startdate", TimeUtils.dateToStamp(tvStartPay.getText().toString().trim() + " 00:00:00"));
             requestObj.put("enddate", TimeUtils.dateToStamp(tvEndPay.getText().toString().trim() + " 23:59:59"));
             requestObj.put("appcode", SpUtils.getString(getApplicationContext(), "token"));
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String string) {
                     handlePayList(string, HttpMethod.GET_PAY);
@@ -134,6 +135,7 @@ public class PayListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    ToastUtils.show("获取支付记录失败，请检查网络");
                 }
             }, requestObj);
         } catch (JSONException e) {

@@ -43,7 +43,7 @@ public class RefundsActivity extends BaseActivity {
     }
 
     private void refund() {
-        HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (ApiHelper.getInstance().isSuccess(response, HttpMethod.UP_REFUND.getValue())) {

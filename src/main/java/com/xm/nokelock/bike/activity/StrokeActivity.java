@@ -19,6 +19,7 @@ import com.fitsleep.sunshinelibrary.utils.ActivityUtils;
 import com.fitsleep.sunshinelibrary.utils.LanguageUtils;
 import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.fitsleep.sunshinelibrary.utils.TimeUtils;
+import com.fitsleep.sunshinelibrary.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.adapter.StrokeAdapter;
@@ -127,7 +128,7 @@ public class StrokeActivity extends BaseActivity implements OnItemClickListener 
 			jsonObject.put("enddate", TimeUtils.dateToStamp(tvEnd.getText().toString().trim() + " 23:59:59"));
 			jsonObject.put("appcode", SpUtils.getString(getApplicationContext(), "token"));
 
-			HttpClient.post("http://203.0.113.1:16888/Handle", new HttpClient.HttpCallback() {
+			HttpClient.post("https://203.0.113.1:16888/Handle", new HttpClient.HttpCallback() {
 				@Override
 				public void onSuccess(String result) {
 					loadStrokes(result, HttpMethod.GET_RECORD);
@@ -135,7 +136,7 @@ public class StrokeActivity extends BaseActivity implements OnItemClickListener 
 
 				@Override
 				public void onFailure(okhttp3.Call call, IOException e) {
-
+					ToastUtils.show("获取行程记录失败，请检查网络");
 				}
 			}, jsonObject);
 		} catch (JSONException e) {

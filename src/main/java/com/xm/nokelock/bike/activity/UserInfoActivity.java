@@ -98,7 +98,7 @@ public class UserInfoActivity extends AppCompatActivity {
         try {
             JSONObject reqObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_NICK_NAME.getValue());
             reqObj.put("nickname",nickname);
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response,HttpMethod.UP_PIC.getValue())) {
@@ -166,7 +166,7 @@ public class UserInfoActivity extends AppCompatActivity {
             reqObj.put("event","infoPic");
             reqObj.put("picdata",base64);
             reqObj.put("remark","");
-            HttpClient.post("http://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
+            HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String response) {
                     if (ApiHelper.getInstance().isSuccess(response,HttpMethod.UP_PIC.getValue())) {

@@ -93,7 +93,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A click does nothing if the holder was built while no listener was set.
             if(listener != null){
-                clickListener.onItemClick(v,this.getAdapterPosition());
+                listener.onItemClick(v,this.getAdapterPosition());
             }
         }
     }

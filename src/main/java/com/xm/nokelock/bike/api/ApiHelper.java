@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ApiHelper {
 
-    private static final String HANDLE_URL = "http://203.0.113.10:16888/Handle";
+    private static final String HANDLE_URL = "https://203.0.113.10:16888/Handle";
 
     private static ApiHelper instance;
 

@@ -26,7 +26,8 @@ public class BaseActivity extends MPermissionsActivity implements NetBroadcastRe
     private int networkType;
 
     /**
-     * Holds the most recently created activity. It is set in onCreate and not reset in onDestroy.
+     * Holds the most recently created activity. It is set in onCreate and cleared in onDestroy
+     * while it still holds that activity.
      */
     public static NetBroadcastReceiver.NetworkChangeListener topActivity;
 
@@ -122,5 +123,8 @@ public class BaseActivity extends MPermissionsActivity implements NetBroadcastRe
             networkReceiver = null;
         }
         AppManager.getInstance().removeActivity(this);
+        if (topActivity == this) {
+            topActivity = null;
+        }
     }
 }

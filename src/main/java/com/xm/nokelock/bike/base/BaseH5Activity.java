@@ -60,7 +60,7 @@ public class BaseH5Activity extends BaseActivity {
      * building the request are only printed.
      */
     private void recordShare(String sharetype) {
-        String host = "http://203.0.113.10:16888/Handle";
+        String host = "https://203.0.113.10:16888/Handle";
         try {
             JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.SHARE_COUPON.getValue());
             jsonObject.put("sharetype", sharetype);

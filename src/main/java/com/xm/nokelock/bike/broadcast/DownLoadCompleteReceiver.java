@@ -37,7 +37,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         Intent install = new Intent(Intent.ACTION_VIEW);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//版本在7.0以上是不能直接通过uri访问的
-                install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 File file = new File(getFilePathFromUri(context, uri));
                 uri = FileProvider.getUriForFile(AppContextHolder.getContext(), "com.xm.nokelock.bike.fileprovider", file);
                 install.setDataAndType(uri, "application/vnd.android.package-archive");

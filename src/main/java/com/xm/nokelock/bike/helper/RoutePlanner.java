@@ -42,9 +42,9 @@ public class RoutePlanner {
                 @Override
                 public void onRideRouteSearched(RideRouteResult result,
                                                 int errorCode) {
-                    // Any error code leaves the callback uncalled. Only the first path is used,
-                    // and the points of every step are joined in order.
-                    if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
+                    // Any error code, or a result with no path, leaves the callback uncalled. Only
+                    // the first path is used, and the points of every step are joined in order.
+                    if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         final List<LatLng> routeOverlays = new ArrayList<>();
                         RidePath path = result.getPaths().get(0);
                         List<RideStep> steps = path.getSteps();

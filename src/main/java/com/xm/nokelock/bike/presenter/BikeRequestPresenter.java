@@ -54,7 +54,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
 
 
     private void sendRequest(final HttpMethod method, JSONObject jsonObject) {
-        HttpClient.post("http://203.0.113.1:16888/Handle", new HttpClient.HttpCallback() {
+        HttpClient.post("https://203.0.113.1:16888/Handle", new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!ApiHelper.getInstance().isSuccess(response, method.getValue())) {
@@ -236,8 +236,8 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
         try {
             JSONObject jsonObject = ApiHelper.getInstance().createRequest(HttpMethod.GET_MAC.getValue());
             jsonObject.put("barcode", barcode);
-            jsonObject.put("lat", App.getInstance().location.getLatitude());
-            jsonObject.put("lng", App.getInstance().location.getLongitude());
+            jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
+            jsonObject.put("lng", App.getInstance().location == null ? "" : App.getInstance().location.getLongitude());
             sendRequest(HttpMethod.GET_MAC, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import com.fitsleep.sunshinelibrary.utils.SpUtils;
 import com.xm.nokelock.bike.AppTestBase;
 import com.xm.nokelock.bike.R;
 import com.xm.nokelock.bike.application.App;
+import com.xm.nokelock.bike.base.BaseActivity;
 import com.xm.nokelock.bike.service.GTPushService;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -91,7 +93,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void networkStateFollowsConnectivityBroadcasts() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity activity = controller.get();
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -103,5 +106,7 @@ public class StartTest extends AppTestBase {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(activity.isNetworkConnected());
         assertEquals("关于我们", ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString());
+        controller.destroy();
+        assertNull(BaseActivity.topActivity);
     }
 }

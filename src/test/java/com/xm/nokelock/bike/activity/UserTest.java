@@ -160,6 +160,7 @@ public class UserTest extends AppTestBase {
         new DownLoadCompleteReceiver().onReceive(context, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         App.getInstance().getDaoSession().getUseBeanDao().insert(App.getInstance().getCurrentUse());
         click(activity, R.id.bt_logout);

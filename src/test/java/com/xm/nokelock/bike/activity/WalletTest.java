@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xm.nokelock.bike.AppTestBase;
 import com.xm.nokelock.bike.R;
+import com.xm.nokelock.bike.api.HttpClient;
 import com.xm.nokelock.bike.application.App;
 import com.xm.nokelock.bike.bean.UseBean;
 import com.xm.nokelock.bike.wxapi.WXPayEntryActivity;
@@ -104,6 +105,19 @@ public class WalletTest extends AppTestBase {
         entry.onResp(paid);
         ShadowLooper.idleMainLooper();
         assertEquals(DepositOkActivity.class.getName(), shadowOf(topUp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payButtonComesBackWhenTheOrderIsRefusedOrLost() throws Exception {
+        signIn("13800000002", "token-0002");
+        cacheUser("0", "99");
+        DepositActivity topUp = Robolectric.buildActivity(DepositActivity.class, new Intent().putExtra("cz", true)).setup().get();
+        ((TextView) topUp.findViewById(R.id.et_money)).setText("0");
+        click(topUp, R.id.bt_cz);
+        assertTrue(waitUntil(() -> topUp.findViewById(R.id.bt_cz).isClickable()));
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        click(topUp, R.id.bt_cz);
+        assertTrue(waitUntil(() -> topUp.findViewById(R.id.bt_cz).isClickable()));
     }
 
     @Test

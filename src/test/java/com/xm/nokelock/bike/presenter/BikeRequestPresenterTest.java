@@ -91,6 +91,13 @@ public class BikeRequestPresenterTest extends AppTestBase {
     }
 
     @Test
+    public void lockAddressIsAskedBeforeAnyFix() throws Exception {
+        App.getInstance().location = null;
+        presenter.getMac2("100001");
+        assertTrue(called("mac ", "AA:BB"));
+    }
+
+    @Test
     public void refusedAndLostRequestsAreReported() throws Exception {
         presenter.getMac2("999999");
         assertTrue(called("getMac -2", ""));
