@@ -29,13 +29,13 @@ public class App extends Application {
     private IWXAPI wxApi;
     private com.coolu.blelibrary.api.BleManager bleManager;
     /**
-     * status, timestamp and pendingCount start at 0 until a setter runs.
+     * forcedMoney, timestamp and power start at 0 until a setter runs.
      */
-    private int status = 0;
+    private int forcedMoney = 0;
 
     private long timestamp = 0;
 
-    private int pendingCount = 0;
+    private int power = 0;
     private UseBean currentUse;
 
     public static int restartFlag = -1;
@@ -71,8 +71,8 @@ public class App extends Application {
         return daoSession;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setForcedMoney(int forcedMoney) {
+        this.forcedMoney = forcedMoney;
     }
 
     public void setTimestamp(long timestamp) {
@@ -87,24 +87,24 @@ public class App extends Application {
         this.account = account;
     }
 
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setPower(int power) {
+        this.power = power;
     }
 
     public UseBean getCurrentUse() {
         return currentUse;
     }
 
-    public int getStatus() {
-        return status;
+    public int getForcedMoney() {
+        return forcedMoney;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public int getPendingCount() {
-        return pendingCount;
+    public int getPower() {
+        return power;
     }
 
     public IWXAPI getWxApi() {

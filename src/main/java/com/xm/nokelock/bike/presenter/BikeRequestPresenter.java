@@ -151,7 +151,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 break;
             case GET_FORCED_MONEY:
                 BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                App.getInstance().setStatus(Integer.parseInt(baseBean.getResult()));
+                App.getInstance().setForcedMoney(Integer.parseInt(baseBean.getResult()));
                 break;
             case GPS_OPEN:
                 view.onError(gson.fromJson(response, BaseBean.class).getResult());
@@ -296,7 +296,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
                 jsonObject.put("lng", App.getInstance().location == null ? "" : App.getInstance().location.getLongitude());
                 jsonObject.put("lockstate", "close");
-                jsonObject.put("power", App.getInstance().getPendingCount());
+                jsonObject.put("power", App.getInstance().getPower());
                 jsonObject.put("result", "ok");
                 jsonObject.put("locktype", bikeOrderBeanList.get(0).getLockType());
                 jsonObject.put("mac", mac);
@@ -336,7 +336,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
                 jsonObject.put("lng", App.getInstance().location == null ? "" : App.getInstance().location.getLongitude());
                 jsonObject.put("lockstate", "open");
-                jsonObject.put("power", App.getInstance().getPendingCount());
+                jsonObject.put("power", App.getInstance().getPower());
                 jsonObject.put("result", "ok");
                 jsonObject.put("locktype", bikeOrderBeanList.get(0).getLockType());
                 jsonObject.put("mac", bikeOrderBeanList.get(0).getMac());
@@ -360,7 +360,7 @@ public class BikeRequestPresenter extends BasePresenter<BikeView> {
                 jsonObject.put("lat", App.getInstance().location == null ? "" : App.getInstance().location.getLatitude());
                 jsonObject.put("lng", App.getInstance().location == null ? "" : App.getInstance().location.getLongitude());
                 jsonObject.put("lockstate", "open");
-                jsonObject.put("power", App.getInstance().getPendingCount());
+                jsonObject.put("power", App.getInstance().getPower());
                 jsonObject.put("result", "fail");
                 jsonObject.put("locktype", bikeOrderBeanList.get(0).getLockType());
                 jsonObject.put("mac", bikeOrderBeanList.get(0).getMac());

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the presenter's lock-report branches, GPS lock, forced-return fee and failed requests. */
+/** The presenter's lock-report branches, GPS lock, forced-return fee and failed requests. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeRequestPresenterTest extends AppTestBase {
 
@@ -87,7 +87,7 @@ public class BikeRequestPresenterTest extends AppTestBase {
         presenter.reportGpsOpen();
         assertTrue(called("error 开锁指令已发送", ""));
         presenter.getForcedMoney();
-        assertTrue(waitUntil(() -> App.getInstance().getStatus() == 5));
+        assertTrue(waitUntil(() -> App.getInstance().getForcedMoney() == 5));
     }
 
     @Test
