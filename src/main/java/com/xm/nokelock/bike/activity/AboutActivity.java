@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    private void initNetworkAndPush() {
+    private void initViews() {
         tvTitleBar.setText("关于我们");
         tvVersion.setText(AppUtils.getVersionName(getApplicationContext()));
     }
@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
 
-        initNetworkAndPush();
+        initViews();
     }
 
     @OnClick(R.id.tv_phone)

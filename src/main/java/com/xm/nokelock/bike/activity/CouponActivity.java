@@ -55,7 +55,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
     private CouponAdapter couponAdapter;
     private CouponBean coupon;
 
-    private void initNetworkAndPush() {
+    private void initViews() {
         tvTitleBar.setText(R.string.coupon);
         tvPayList.setVisibility(View.VISIBLE);
         tvPayList.setText("帮助");
@@ -151,7 +151,7 @@ public class CouponActivity extends BaseActivity implements OnItemClickListener 
         setContentView(R.layout.activity_coupon);
         ButterKnife.bind(this);
 
-        initNetworkAndPush();
+        initViews();
     }
 
     @OnClick(R.id.tv_pay_list)

@@ -278,8 +278,6 @@ public class DepositActivity extends BaseActivity {
                     btCz.setClickable(true);
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
-
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -303,7 +301,7 @@ public class DepositActivity extends BaseActivity {
         setContentView(R.layout.activity_deposit);
         ButterKnife.bind(this);
         StatusBarHelper.applyStatusBarPadding(findViewById(android.R.id.content));
-        initNetworkAndPush();
+        initViews();
         registerReceiver(payResultReceiver, new IntentFilter("com.sunshine.notelockbike.api.WX_PAY"));
     }
 
@@ -334,7 +332,7 @@ public class DepositActivity extends BaseActivity {
     }
 
     //初始化支付图标，并按充值或押金模式设置界面
-    private void initNetworkAndPush() {
+    private void initViews() {
         currentIcon = getResources().getDrawable(R.mipmap.current);
         checkIcon = getResources().getDrawable(R.mipmap.check);
         alipayIcon = getResources().getDrawable(R.mipmap.alipay);

@@ -59,10 +59,10 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
             adapter.setListener(this);
         }
     }
-    private void markAsRead(String upid){
+    private void markAsRead(String showid){
         try {
             JSONObject requestObj = ApiHelper.getInstance().createRequest(HttpMethod.UP_ONE_MESSAGE.getValue());
-            requestObj.put("xiaoxiid", upid);
+            requestObj.put("xiaoxiid", showid);
             HttpClient.post("https://203.0.113.10:16888/Handle", new HttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(String string) {
@@ -76,7 +76,7 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
         }
     }
 
-    private void initNetworkAndPush() {
+    private void initViews() {
         tvTitleBar.setText(R.string.message);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -117,12 +117,12 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
 
     @Override
     public void onItemClick(Object o, int position) {
-        final String upid = messageBean.getResult().get(position).getShowid();
-        markAsRead(upid);
+        final String showid = messageBean.getResult().get(position).getShowid();
+        markAsRead(showid);
         Bundle bundle = new Bundle();
         bundle.putString("name", "消息详情");
         bundle.putString("content", messageBean.getResult().get(position).getTitle());
-        bundle.putString("url", upid);
+        bundle.putString("url", showid);
         bundle.putString("shareId",messageBean.getResult().get(position).getUpid());
         ActivityUtils.startActivity(MyMessageActivity.this, BaseH5Activity.class, bundle);
     }
@@ -137,6 +137,6 @@ public class MyMessageActivity extends BaseActivity implements OnItemClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message);
         ButterKnife.bind(this);
-        initNetworkAndPush();
+        initViews();
     }
 }

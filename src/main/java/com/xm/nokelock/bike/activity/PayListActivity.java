@@ -80,7 +80,7 @@ public class PayListActivity extends BaseActivity {
         }
     }
 
-    private void initNetworkAndPush() {
+    private void initViews() {
         ((TextView)findViewById(R.id.tv_title_bar)).setText(this.getString(R.string.pay_list));
         findViewById(R.id.iv_break).setVisibility(View.VISIBLE);
         findViewById(R.id.iv_break).setOnClickListener(new View.OnClickListener() {
@@ -152,6 +152,6 @@ public class PayListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_list);
         ButterKnife.bind(this);
-        initNetworkAndPush();
+        initViews();
     }
 }

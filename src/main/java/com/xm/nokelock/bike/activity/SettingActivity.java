@@ -46,13 +46,13 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
 		ActivityUtils.finishActivity(this);
 	}
 
-	private void initNetworkAndPush() {
+	private void initViews() {
 		tvTitleBar.setText(R.string.set_app);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.addItemDecoration(new ListDivider(this, 1));
+		recyclerView.addItemDecoration(new ListDivider(this, LinearLayoutManager.VERTICAL));
 		SetAdapter setAdapter = new SetAdapter();
 		recyclerView.setAdapter(setAdapter);
 
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		ButterKnife.bind(this);
-		initNetworkAndPush();
+		initViews();
 
 	}
 

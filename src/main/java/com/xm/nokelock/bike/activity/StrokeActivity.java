@@ -65,10 +65,10 @@ public class StrokeActivity extends BaseActivity implements OnItemClickListener 
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		new DatePickerDialog(this, 0, new DatePickerDialog.OnDateSetListener() {
 			@Override
-			public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-				calendar.set(Calendar.YEAR, i);
-				calendar.set(Calendar.MONTH, i1);
-				calendar.set(Calendar.DAY_OF_MONTH, i2);
+			public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+				calendar.set(Calendar.YEAR, year);
+				calendar.set(Calendar.MONTH, month);
+				calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 				String date = dateFormat.format(calendar.getTime());
 				view.setText(date);
 			}
@@ -85,10 +85,10 @@ public class StrokeActivity extends BaseActivity implements OnItemClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stroke);
 		ButterKnife.bind(this);
-		initNetworkAndPush();
+		initViews();
 	}
 
-	private void initNetworkAndPush() {
+	private void initViews() {
 		findViewById(R.id.iv_break).setVisibility(View.VISIBLE);
 		findViewById(R.id.iv_break).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -112,7 +112,7 @@ public class StrokeActivity extends BaseActivity implements OnItemClickListener 
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.addItemDecoration(new ListDivider(this, 1));
+		recyclerView.addItemDecoration(new ListDivider(this, LinearLayoutManager.VERTICAL));
 		find();
 	}
 

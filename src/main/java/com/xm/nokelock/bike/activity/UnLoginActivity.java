@@ -38,10 +38,10 @@ public class UnLoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_un_login);
 		ButterKnife.bind(this);
-		initNetworkAndPush();
+		initViews();
 	}
 
-	private void initNetworkAndPush() {
+	private void initViews() {
 		findViewById(R.id.iv_break).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

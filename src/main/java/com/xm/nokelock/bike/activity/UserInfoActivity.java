@@ -340,9 +340,9 @@ public class UserInfoActivity extends AppCompatActivity {
         // 输入框获得焦点且输入法打开时上移弹框
         nickInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 boolean open = manager.isActive();
-                alertView.setMarginBottom((open && b) ? 120 : 0);
+                alertView.setMarginBottom((open && hasFocus) ? 120 : 0);
                 System.out.println(open);
             }
         });

@@ -151,7 +151,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             } else {
                 ToastUtils.show("退款成功");
                 // Fetches GET_INFO again so the balance and deposit shown reflect the refund.
-                initNetworkAndPush();
+                requestUserInfo();
             }
         }
     }
@@ -159,7 +159,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     /**
      * Requests the current user info; the reply returns through handler and handleResult().
      */
-    private void initNetworkAndPush()
+    private void requestUserInfo()
     {
         try {
             JSONObject body = ApiHelper.getInstance().createRequest(HttpMethod.GET_INFO.getValue());
@@ -179,7 +179,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // Refetches on every resume, so returning from the deposit, refund or payment-list screens
         // shows fresh figures.
-        initNetworkAndPush();
+        requestUserInfo();
     }
 
     @OnClick(R.id.bt_deposit)

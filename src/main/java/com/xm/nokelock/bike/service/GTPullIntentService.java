@@ -22,8 +22,8 @@ public class GTPullIntentService extends GTIntentService {
 
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        LogUtils.log("GTIntentService", "onReceiveServicePid：" + i);
+    public void onReceiveServicePid(Context context, int pid) {
+        LogUtils.log("GTIntentService", "onReceiveServicePid：" + pid);
     }
 
 
@@ -55,13 +55,13 @@ public class GTPullIntentService extends GTIntentService {
 
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        LogUtils.log("GTIntentService", "cid：" + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        LogUtils.log("GTIntentService", "cid：" + clientId);
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        LogUtils.log("GTIntentService", "online：" + b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        LogUtils.log("GTIntentService", "online：" + online);
     }
 
     @Override
