@@ -21,7 +21,7 @@ public class MyMessageActivity$$ViewBinder<T extends MyMessageActivity> implemen
     view = finder.findRequiredView(source, R.id.iv_break, "field 'ivBreak' and method 'back'");
     target.ivBreak = finder.castView(view, R.id.iv_break, "field 'ivBreak'");
     unbinder.clickView = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();

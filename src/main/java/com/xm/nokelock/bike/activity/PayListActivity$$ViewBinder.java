@@ -21,7 +21,7 @@ public class PayListActivity$$ViewBinder<T extends PayListActivity> implements V
     view = finder.findRequiredView(source, R.id.tv_start_pay, "field 'tvStartPay' and method 'start'");
     target.tvStartPay = finder.castView(view, R.id.tv_start_pay, "field 'tvStartPay'");
     unbinder.clickViewStart = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.start();
@@ -30,7 +30,7 @@ public class PayListActivity$$ViewBinder<T extends PayListActivity> implements V
     view = finder.findRequiredView(source, R.id.tv_end_pay, "field 'tvEndPay' and method 'end'");
     target.tvEndPay = finder.castView(view, R.id.tv_end_pay, "field 'tvEndPay'");
     unbinder.clickViewEnd = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.end();
@@ -39,7 +39,7 @@ public class PayListActivity$$ViewBinder<T extends PayListActivity> implements V
     view = finder.findRequiredView(source, R.id.bt_find_pay, "field 'btFindPay' and method 'find'");
     target.btFindPay = finder.castView(view, R.id.bt_find_pay, "field 'btFindPay'");
     unbinder.clickViewFind = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.find();

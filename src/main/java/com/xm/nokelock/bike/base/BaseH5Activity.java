@@ -114,15 +114,13 @@ public class BaseH5Activity extends BaseActivity {
             // The extra becomes the OrderNum query value, e.g. 123 gives
             // appxianlu.php?OrderNum=123.
             shareUrl = "http://h5.example:1688/appxianlu.php?OrderNum=" + url;
-            String newUrl = "http://h5.example:1688/appxianlu.php?OrderNum=" + url;
-            loadUrl(newUrl);
+            loadUrl(shareUrl);
             tvPayList.setVisibility(View.VISIBLE);
             tvPayList.setText("分享");
 
         } else if ("消息详情".equals(title)) {
             shareUrl = "http://h5.example:1688/index_XiaoXiBiaoshow.php?id=" + url;
-            String newUrl = "http://h5.example:1688/index_XiaoXiBiaoshow.php?id=" + url;
-            loadUrl(newUrl);
+            loadUrl(shareUrl);
             tvPayList.setVisibility(View.VISIBLE);
             tvPayList.setText("分享");
         } else if ("优惠卷使用帮助".equals(title)) {

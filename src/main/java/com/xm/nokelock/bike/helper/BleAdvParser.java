@@ -15,7 +15,6 @@ public class BleAdvParser {
      */
     public static final byte[] extractAdvData(short type, byte[] advData) {
         byte[] result = null;
-        byte[] data = advData;
         int dataLength = advData.length;
 
         int step;
@@ -25,8 +24,8 @@ public class BleAdvParser {
             byte fieldType;
             try {
                 // Reading past the end throws, which is caught and ends the scan.
-                fieldLength = data[offset];
-                fieldType = data[offset + 1];
+                fieldLength = advData[offset];
+                fieldType = advData[offset + 1];
             } catch (Exception e) {
                 Log.d("ParseLeAdvData", "There is a exception here.");
                 break;
@@ -41,7 +40,7 @@ public class BleAdvParser {
                 result = new byte[fieldLength - 1];
 
                 while(step < fieldLength - 1) {
-                    result[step] = data[offset + 1 + 1 + step];
+                    result[step] = advData[offset + 1 + 1 + step];
                     ++step;
                 }
                 break;

@@ -86,8 +86,6 @@ public class ListDivider extends RecyclerView.ItemDecoration {
 
             final View child = parent.getChildAt(i);
 
-            new RecyclerView(parent.getContext());
-
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // The divider starts just past the child's bottom margin. Example: a bottom of 200, a
