@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: log in by phone and SMS code; a rejected session goes back to login. */
+/** Log in by phone and SMS code; a rejected session goes back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 

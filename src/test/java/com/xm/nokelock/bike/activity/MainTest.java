@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 (main screen), 4 (ride through the presenter) and 5 (push). */
+/** Main screen, a ride through the presenter, and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (ride records), 10 (coupons) and 11 (messages). */
+/** Ride records, coupons and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (start), 15 (not-logged-in centre), 17 (network state). */
+/** Start, the not-logged-in centre and the network state. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 

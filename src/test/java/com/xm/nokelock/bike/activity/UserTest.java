@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12 (user info and real name), 13 (settings and update) and 14 (about). */
+/** User info and real name, settings and update, and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest extends AppTestBase {
 

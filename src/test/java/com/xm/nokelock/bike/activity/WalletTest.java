@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (wallet and refund), 7 (deposit and top-up) and 8 (payment records). */
+/** Wallet and refund, deposit and top-up, and payment records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestBase {
 

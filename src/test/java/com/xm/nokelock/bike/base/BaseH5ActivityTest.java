@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: web pages chosen by title, loading dialog and WeChat share. */
+/** Web pages chosen by title, loading dialog and WeChat share. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseH5ActivityTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: BLE advert parsing, coordinates, server codes, dividers; and the rules the requests rest on. */
+/** BLE advert parsing, coordinates, server codes, dividers; and the rules the requests rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
